@@ -1,18 +1,11 @@
 package com.parse;
 
 /**
- * Stand-in for the Parse SDK's error: a code and a message.
+ * Stand-in for the Parse SDK's error. Callers read only its message, so the code is not kept.
  */
 public class ParseException extends Exception {
 
-	private final int code;
-
 	public ParseException(int code, String message) {
 		super(message);
-		this.code = code;
-	}
-
-	public int getCode() {
-		return code;
 	}
 }
