@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the Parse SDK's entry point: Parse's servers can't be had here. It keeps the
- * application context and the keys that PushService and ParsePush need.
+ * application context and the keys; ParsePush sends only once they are set.
  */
 public class Parse {
 
