@@ -108,6 +108,8 @@ public class NotificationServiceTest {
 		AndroidNotificationServiceParse service = service(ptr);
 		LocalNotification shown = send(service, "shown", "", false, 1000L);
 		send(service, "other", "", false, 2000L);
+		service.cancelLocalNotification(service.createLocalNotification());
+		assertEquals(2, alarms().getScheduledAlarms().size());
 		fire(alarms().getScheduledAlarms().get(0), shown.getId());
 
 		service.cancelLocalNotification(shown);

@@ -43,8 +43,8 @@ public abstract class AndroidNotificationService extends Service implements
 	}
 
 	public void sendLocalNotification(LocalNotification localNotification) {
-		// Builds the intent and stores it on the notification, so cancelLocalNotification can
-		// later cancel the same alarm.
+		// Builds the intent and stores it on the notification; cancelLocalNotification builds an
+		// equal one to cancel the same alarm.
 		PendingIntent pending = localNotification.makeNotificationPendingIntent();
 		// Kept so cancelAllLocalNotifications can cancel every alarm scheduled here; entries are
 		// never removed.
@@ -62,9 +62,9 @@ public abstract class AndroidNotificationService extends Service implements
 	public void cancelLocalNotification(LocalNotification localNotification) {
 		if (hasValidNativeServicePtr()) {
 			notificationManager.cancel(localNotification.getId());
-			// Uses the intent from the last makeNotificationPendingIntent call; a notification
-			// that was never sent has none.
-			alarmManager.cancel(localNotification.getPendingIntent());
+			// Builds the same intent as sendLocalNotification did for this id, so the alarm is
+			// found even when this object was never sent.
+			alarmManager.cancel(localNotification.makeNotificationPendingIntent());
 		}
 	}
 

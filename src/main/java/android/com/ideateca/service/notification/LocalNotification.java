@@ -68,9 +68,9 @@ public class LocalNotification extends Notification {
 						activity.getComponentName().getPackageName(),
 						PackageManager.GET_META_DATA);
 				intent.putExtra(NOTIFICATION_PARAM_ICON, app.icon);
-				// Overwrites the title set above with the app label whenever the package lookup
-				// succeeds.
-				intent.putExtra(NOTIFICATION_PARAM_CONTENT_TITLE, manager.getApplicationLabel(app).toString());
+				// An empty or null title falls back to the app label.
+				if (this.contentTitle==null||this.contentTitle.equalsIgnoreCase(""))
+					intent.putExtra(NOTIFICATION_PARAM_CONTENT_TITLE, manager.getApplicationLabel(app).toString());
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
