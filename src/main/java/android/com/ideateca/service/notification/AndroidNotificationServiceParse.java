@@ -40,8 +40,8 @@ public class AndroidNotificationServiceParse extends AndroidNotificationService
 	 */
 	public void init(long nativeServicePtr) {
 		super.init(nativeServicePtr);
-		appId = (String)properties.get(APP_ID).toString();
-		appKey = (String)properties.get(APP_KEY).toString();
+		appId = properties.get(APP_ID).toString();
+		appKey = properties.get(APP_KEY).toString();
 		this.pushServiceRegistered = false;
 	}
 
