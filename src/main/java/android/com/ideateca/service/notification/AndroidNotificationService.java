@@ -38,8 +38,7 @@ public abstract class AndroidNotificationService extends Service implements
 
 	// LocalNotificationService
 	public LocalNotification createLocalNotification() {
-		LocalNotification ln = new LocalNotification(activity);
-		return ln;
+		return new LocalNotification(activity);
 	}
 
 	public void sendLocalNotification(LocalNotification localNotification) {

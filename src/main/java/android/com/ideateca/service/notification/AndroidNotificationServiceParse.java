@@ -109,10 +109,8 @@ public class AndroidNotificationServiceParse extends AndroidNotificationService
 	public boolean handleContent(int requestCode, int resultCode, Intent data) {
 		boolean handled = false;
 		
-		boolean hasValidNativeServicePtr = hasValidNativeServicePtr();
-		
 		try {
-			if (hasValidNativeServicePtr && data!=null) {
+			if (hasValidNativeServicePtr() && data!=null) {
 				// getExtras may be null; the resulting exception is caught below and yields false.
 				String notificationType = data.getExtras().getString(
 						LocalNotification.NOTIFICATION_TYPE_ID);
@@ -124,8 +122,7 @@ public class AndroidNotificationServiceParse extends AndroidNotificationService
 						JSONObject json = new JSONObject(
 								data.getExtras().getString(
 										LocalNotification.NOTIFICATION_PARAM_DATA));
-						HashMap<String, Object> userData = null;
-						userData = new HashMap<String, Object>();
+						HashMap<String, Object> userData = new HashMap<String, Object>();
 						for (Iterator<String> iter = json.keys(); iter.hasNext();) {
 							String key = iter.next();
 							Object value = json.get(key);
@@ -140,8 +137,7 @@ public class AndroidNotificationServiceParse extends AndroidNotificationService
 					// library's data payload.
 					if (data.getExtras().getString("com.parse.Data")!=null) {
 						JSONObject json = new JSONObject(data.getExtras().getString("com.parse.Data"));
-						HashMap<String, Object> userData = null;
-						userData = new HashMap<String, Object>();
+						HashMap<String, Object> userData = new HashMap<String, Object>();
 						for (Iterator<String> iter = json.keys(); iter.hasNext();) {
 							String key = iter.next();
 							// The display keys added when sending are removed, so native code sees
