@@ -32,7 +32,7 @@ public class LocalNotificationsReceiver extends BroadcastReceiver {
 					.getString(LocalNotification.NOTIFICATION_PARAM_CONTENT_BODY);
 			String contentTitle = bundle
 					.getString(LocalNotification.NOTIFICATION_PARAM_CONTENT_TITLE);
-			boolean soudEnbabled = bundle
+			boolean soundEnabled = bundle
 					.getBoolean(LocalNotification.NOTIFICATION_PARAM_SOUND_ENABLED);
 			int icon = bundle
 					.getInt(LocalNotification.NOTIFICATION_PARAM_ICON);
@@ -46,7 +46,7 @@ public class LocalNotificationsReceiver extends BroadcastReceiver {
 					| android.app.Notification.FLAG_SHOW_LIGHTS;
 			notification.defaults |= android.app.Notification.DEFAULT_LIGHTS;
 			notification.defaults |= android.app.Notification.DEFAULT_VIBRATE;
-			if (soudEnbabled)
+			if (soundEnabled)
 			    notification.defaults |= android.app.Notification.DEFAULT_SOUND;
 			notification.icon = icon;
 				
